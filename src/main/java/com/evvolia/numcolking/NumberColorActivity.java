@@ -1036,7 +1036,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                                                     + "해당 권한이 없을 때 게임 이용에 필요한 정보를읽기/쓰기가 불가능하여 권한이 필요합니다."
                                                     + "[숫자로 색칠하기의 왕]은 위에서 언급한 기능을 위해서만 이 권한을 사용합니다.")
                                             .setCancelable(true)
-                                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                                            .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     ActivityCompat.requestPermissions(mAct, new String[]{ Manifest.permission.READ_MEDIA_IMAGES }, REQUEST_GALLERY);
@@ -1070,7 +1070,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                                                     + "해당 권한이 없을 때 게임 이용에 필요한 정보를읽기/쓰기가 불가능하여 권한이 필요합니다."
                                                     + "[숫자로 색칠하기의 왕]은 위에서 언급한 기능을 위해서만 이 권한을 사용합니다.")
                                             .setCancelable(true)
-                                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                                            .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     ActivityCompat.requestPermissions(mAct, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_GALLERY);

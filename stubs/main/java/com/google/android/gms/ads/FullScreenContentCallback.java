@@ -1,0 +1,6 @@
+// Stand-in for the Mobile Ads full-screen callback.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+}
