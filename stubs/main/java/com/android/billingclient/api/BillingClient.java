@@ -55,13 +55,10 @@ public class BillingClient {
     }
 
     public void startConnection(final BillingClientStateListener listener) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                mConnected = storeServiceUp;
-                if (mConnected) listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
-                else            listener.onBillingServiceDisconnected();
-            }
+        mHandler.post(() -> {
+            mConnected = storeServiceUp;
+            if (mConnected) listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+            else            listener.onBillingServiceDisconnected();
         });
     }
 
@@ -75,31 +72,25 @@ public class BillingClient {
             if (storePrices.containsKey(product.productId))
                 details.add(new ProductDetails(product.productId, product.productType, storePrices.get(product.productId)));
         final BillingResult result = result();
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() { listener.onProductDetailsResponse(result, details); }
-        });
+        mHandler.post(() -> listener.onProductDetailsResponse(result, details));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!mConnected) return result();
         final String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (storePurchasesLetThrough <= 0) {
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
-                    return;
-                }
-                storePurchasesLetThrough--;
-                try {
-                    Purchase purchase = new Purchase("{\"productId\":\"" + productId + "\",\"purchaseToken\":\"order"
-                            + (++sOrders) + "\"}", "");
-                    storeOwned.add(purchase);
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
+        mHandler.post(() -> {
+            if (storePurchasesLetThrough <= 0) {
+                mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
+                return;
+            }
+            storePurchasesLetThrough--;
+            try {
+                Purchase purchase = new Purchase("{\"productId\":\"" + productId + "\",\"purchaseToken\":\"order"
+                        + (++sOrders) + "\"}", "");
+                storeOwned.add(purchase);
+                mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
             }
         });
         return result();
@@ -109,19 +100,13 @@ public class BillingClient {
         boolean owned = mConnected && storeOwned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.purchaseToken));
         final BillingResult result = owned ? result() : new BillingResult(mConnected
                 ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.SERVICE_DISCONNECTED);
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() { listener.onConsumeResponse(result, params.purchaseToken); }
-        });
+        mHandler.post(() -> listener.onConsumeResponse(result, params.purchaseToken));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener listener) {
         final List<Purchase> owned = new ArrayList<>(storeOwned);
         final BillingResult result = result();
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() { listener.onQueryPurchasesResponse(result, owned); }
-        });
+        mHandler.post(() -> listener.onQueryPurchasesResponse(result, owned));
     }
 
     private BillingResult result() {

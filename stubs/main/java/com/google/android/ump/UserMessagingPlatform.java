@@ -4,7 +4,6 @@ package com.google.android.ump;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 public final class UserMessagingPlatform {
     private static final ConsentInformation sConsentInformation = new ConsentInformation();
@@ -24,12 +23,7 @@ public final class UserMessagingPlatform {
                 .setTitle("Privacy options")
                 .setMessage("Ads here are not personalised.")
                 .setPositiveButton("OK", null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        listener.onConsentFormDismissed(null);
-                    }
-                })
+                .setOnDismissListener(dialog -> listener.onConsentFormDismissed(null))
                 .show();
     }
 }

@@ -26,10 +26,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         Log.d("Ads", "RewardedAd shown");
-        listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public int getAmount() { return REWARD_AMOUNT; }
-        });
+        listener.onUserEarnedReward(() -> REWARD_AMOUNT);
         if (mCallback != null)
             mCallback.onAdDismissedFullScreenContent();
     }

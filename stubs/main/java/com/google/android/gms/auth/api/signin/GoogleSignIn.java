@@ -27,10 +27,9 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (data == null)
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR)));
-        if (!data.hasExtra(EXTRA_ACCOUNT))
-            return Tasks.forException(new ApiException(new Status(data.getIntExtra(EXTRA_STATUS, CommonStatusCodes.CANCELED))));
+        if (data == null || !data.hasExtra(EXTRA_ACCOUNT))
+            return Tasks.forException(new ApiException(new Status(data == null ? CommonStatusCodes.INTERNAL_ERROR
+                    : data.getIntExtra(EXTRA_STATUS, CommonStatusCodes.CANCELED))));
         sAccount = new GoogleSignInAccount();
         return Tasks.forResult(sAccount);
     }
