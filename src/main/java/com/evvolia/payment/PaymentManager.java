@@ -27,20 +27,17 @@ public class PaymentManager implements PurchasesUpdatedListener {
     private static PaymentManager mInstance = null;
     public static boolean bInitialized = false;
 
-    private final Activity mActivity;
+    private Activity mActivity;
     private BillingClient mBillingClient = null;
     private ProductDetailsResponseListener mProductDetailsListener = null;
     private PurchaseListener mPurchaseListener = null;
     private List<String> mSkuIdList = new ArrayList<>();
     private final Map<String, ProductDetails> mProductDetails = new HashMap<>();
 
-    private PaymentManager(Activity activity) {
-        mActivity = activity;
-    }
-
     public static PaymentManager getInstance(Activity activity) {
         if (mInstance == null)
-            mInstance = new PaymentManager(activity);
+            mInstance = new PaymentManager();
+        mInstance.mActivity = activity;     // the running activity, also after the game restarts
         return mInstance;
     }
 

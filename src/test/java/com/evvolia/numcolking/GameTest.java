@@ -32,7 +32,7 @@ public abstract class GameTest {
 
     @After
     public void endBilling() {
-        if (PaymentManager.bInitialized) PaymentManager.getInstance(null).destroy();
+        if (PaymentManager.bInitialized) PaymentManager.getInstance(NumberColorActivity.mAct).destroy();
     }
 
     static NumberColorActivity start() {
