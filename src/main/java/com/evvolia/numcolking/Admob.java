@@ -14,8 +14,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.ump.ConsentForm;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -163,34 +161,17 @@ public class Admob {
         mRewardedAd = null;
     }
 
-    // UMP: consent information, then the form where required; ads are started once they may be requested
+    // UMP consent, asked again; ads are started once they may be requested
     public void consentRequest() {
-        final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
-        consentInformation.requestConsentInfoUpdate(mActivity, new ConsentRequestParameters.Builder().build(),
-            new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
-                @Override
-                public void onConsentInfoUpdateSuccess() {
-                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(mActivity, new ConsentForm.OnConsentFormDismissedListener() {
-                        @Override
-                        public void onConsentFormDismissed(FormError formError) {
-                            consentEnd(consentInformation);
-                        }
-                    });
-                }
-            },
-            new ConsentInformation.OnConsentInfoUpdateFailureListener() {
-                @Override
-                public void onConsentInfoUpdateFailure(FormError formError) {
-                    consentEnd(consentInformation);
-                }
-            });
-    }
-
-    private void consentEnd(ConsentInformation consentInformation) {
-        mbConsentProcessEnd = true;
-        mbConsentOn = consentInformation.canRequestAds();
-        if (mbConsentOn)
-            mActivity.init_admob();
+        mActivity.gdprManager.request(mActivity, new Runnable() {
+            @Override
+            public void run() {
+                mbConsentProcessEnd = true;
+                mbConsentOn = UserMessagingPlatform.getConsentInformation(mActivity).canRequestAds();
+                if (mbConsentOn)
+                    mActivity.init_admob();
+            }
+        });
     }
 
     public void showPrivacyOptions() {
