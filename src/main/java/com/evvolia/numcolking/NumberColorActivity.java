@@ -351,7 +351,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
             else if (grantResults.length == 1
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 try {
-                    if (mStrLang.equals(""))
+                    if (mStrLang.equals("ko"))
                         doToastMessage("해당 기능을 사용하기 위해서는 퍼미션 권한을 허용해야 이용이 가능합니다.");
                     else
                         doToastMessage("You have to allow the permission for smooth game play.");
@@ -734,7 +734,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
 
                 try {
                     String from = "idx=" + URLEncoder.encode(value, "UTF-8") + "&gameid=" + URLEncoder.encode(mAct.GAMEID,"UTF-8");
-                    urlConnection = (HttpURLConnection)new URL("http://gamedata.example:33364/GameData/GameReward.aspx").openConnection();
+                    urlConnection = (HttpURLConnection)new URL("https://gamedata.example:33364/GameData/GameReward.aspx").openConnection();
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setReadTimeout(5000);// 5000:5 sec
                     urlConnection.setRequestMethod("POST");// Request method setting
@@ -1026,7 +1026,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                         mAct.mIdx = (int)data.getInt("idx");
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {    // Android 13 and above
-                            if (mAct.mStrLang.equals("")) {
+                            if (mAct.mStrLang.equals("ko")) {
                                 if (ActivityCompat.checkSelfPermission(mAct, Manifest.permission.READ_MEDIA_IMAGES)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     new AlertDialog.Builder(mAct)
@@ -1060,7 +1060,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {    // Android 6.0 and above
-                            if (mAct.mStrLang.equals("")) {
+                            if (mAct.mStrLang.equals("ko")) {
                                 if (ActivityCompat.checkSelfPermission(mAct, Manifest.permission.READ_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     new AlertDialog.Builder(mAct)

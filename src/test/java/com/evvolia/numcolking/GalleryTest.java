@@ -64,7 +64,7 @@ public class GalleryTest extends GameTest {
     @Test
     public void permissionIsAskedThenGrantedOrRefused() {
         NumberColorActivity activity = start();
-        activity.mStrLang = "";     // the Korean dialog first
+        activity.mStrLang = "ko";     // the Korean dialog first
         NumberColorActivity.doGalleryCall(7);
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
