@@ -184,16 +184,13 @@ public class NumberColorActivity extends Cocos2dxActivity {
 
         // To get device Country and Language code
         try {
-            String default_country = Locale.getDefault().toString();
+            String locale = Locale.getDefault().toString();
 
             mStrLang = Locale.getDefault().getLanguage();
             mStrCountry = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getNetworkCountryIso();
 
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-            byte[] mCountryByte = mStrCountry.getBytes();
-            byte[] mLangByte = default_country.getBytes();
-            byte[] mVername = pi.versionName.getBytes();
-            setCountryLangVername(mCountryByte, mLangByte, mVername);
+            setCountryLangVername(mStrCountry.getBytes(), locale.getBytes(), pi.versionName.getBytes());
         } catch (Exception e) {
             mStrCountry = mStrLang = "";
         }
@@ -208,13 +205,13 @@ public class NumberColorActivity extends Cocos2dxActivity {
             mPackageName = getApplication().getPackageName();
 
             SharedPreferences pref = getSharedPreferences(mPackageName, 0);
-            String string = pref.getString(mPackageName, "");
+            String savedData = pref.getString(mPackageName, "");
 
-            if (string != null && !string.isEmpty())
+            if (savedData != null && !savedData.isEmpty())
             {
-                String[] strarr = string.split(",");
+                String[] strarr = savedData.split(",");
                 if (strarr.length == 1) {       // only the clear count was saved
-                    mClearCnt = Integer.parseInt(string);
+                    mClearCnt = Integer.parseInt(savedData);
                 }
                 else if (strarr.length == (mbyAchieve.length + 1)) {    // clear count followed by the achievement flags
                     mClearCnt = Integer.parseInt(strarr[0]);
@@ -271,14 +268,14 @@ public class NumberColorActivity extends Cocos2dxActivity {
                     }
                 }
 
-                boolean badApproach = false;
+                boolean missingPrice = false;
                 for (int i = 0; i < ITEM_CODE.length; i++) {
                     if (priceArr[i] == null || priceArr[i].length() == 0) {
-                        badApproach = true;
+                        missingPrice = true;
                         break;
                     }
                 }
-                if (badApproach) return;
+                if (missingPrice) return;
 
                 String sSendPrice = "";
                 for (int i = 0; i < ITEM_CODE.length; i++) {
@@ -419,7 +416,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
 
     private boolean isSignedIn() {  return (GoogleSignIn.getLastSignedInAccount(this) != null && mbGooLogin);  }
 
-    public void singIn() {
+    public void signIn() {
         if (mGoogleSignInClient != null)
             startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
     }
@@ -733,7 +730,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                 HttpURLConnection urlConnection = null;
 
                 try {
-                    String from = "idx=" + URLEncoder.encode(value, "UTF-8") + "&gameid=" + URLEncoder.encode(mAct.GAMEID,"UTF-8");
+                    String form = "idx=" + URLEncoder.encode(value, "UTF-8") + "&gameid=" + URLEncoder.encode(mAct.GAMEID,"UTF-8");
                     urlConnection = (HttpURLConnection)new URL("https://gamedata.example:33364/GameData/GameReward.aspx").openConnection();
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setReadTimeout(5000);// 5000:5 sec
@@ -743,7 +740,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                     urlConnection.setUseCaches(false);
                     urlConnection.setDefaultUseCaches(false);
                     DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
-                    writer.write(from.getBytes("UTF-8"));
+                    writer.write(form.getBytes("UTF-8"));
                     writer.flush();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                     String strResult = reader.readLine();
@@ -1014,7 +1011,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
             // handle message
             try {
                 switch (msg.what) {
-                    case MSG_LOGIN: { mAct.singIn(); break; }
+                    case MSG_LOGIN: { mAct.signIn(); break; }
                     case MSG_LOGOUT: { mAct.signOut(); break; }
                     case MSG_LEADERBOARD: { mAct.showLeaderboard(); break; }
                     case MSG_ACHIEVEMENT: { mAct.showAchievement(); break; }
