@@ -460,7 +460,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
             public void onSuccess(Intent intent) {
             try {
                 startActivityForResult(intent, RC_UNUSED);
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
             }
             }
         }).addOnFailureListener(
@@ -497,8 +497,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
         int status = 0;
 
         if (e instanceof ApiException) {
-            ApiException apiException = (ApiException) e;
-            status = apiException.getStatusCode();
+            status = ((ApiException) e).getStatusCode();
         }
 
         if (status != 0)
@@ -515,8 +514,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
             Games.getGamesClient(this, googleSignInAccount).setViewForPopups(getGLSurfaceView());
             mbGooLogin = true;
 
-            byte[] data = {};
-            setGooPlayMessage(data);
+            setGooPlayMessage(new byte[0]);
 
             try {
                 Thread.sleep(300);
@@ -542,8 +540,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
         mbReqLeaderboard = false;
         mbReqAchievement = false;
 
-        byte[] data = {};
-        setGooPlayMessage(data);
+        setGooPlayMessage(new byte[0]);
     }
 
     // Stores gold/item/review; for a finished picture also updates the leaderboard, achievements and saved data.
@@ -553,9 +550,9 @@ public class NumberColorActivity extends Cocos2dxActivity {
         if (!isSignedIn()) {
         }
         else {
-            mGold = (int)data.getInt("gold");
-            mItem = (int)data.getInt("item");
-            mReview = (byte)data.getByte("review");
+            mGold = data.getInt("gold");
+            mItem = data.getInt("item");
+            mReview = data.getByte("review");
 
             if(msg == MSG_GOLDITEM_CHANGE) {
                 return;
@@ -600,9 +597,9 @@ public class NumberColorActivity extends Cocos2dxActivity {
                 }
 
                 try {
-                    String sData = mClearCnt + "," + (int)mbyAchieve[0] + "," + (int)mbyAchieve[1]
-                            + "," + (int)mbyAchieve[2] + "," + (int)mbyAchieve[3]
-                            + "," + (int)mbyAchieve[4] + "," + (int)mbyAchieve[5];
+                    String sData = mClearCnt + "," + mbyAchieve[0] + "," + mbyAchieve[1]
+                            + "," + mbyAchieve[2] + "," + mbyAchieve[3]
+                            + "," + mbyAchieve[4] + "," + mbyAchieve[5];
 
                     SharedPreferences.Editor editor = getSharedPreferences(mPackageName, 0).edit();
                     editor.putString(mPackageName, sData);
@@ -656,7 +653,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                java.lang.String url = "https://www.youtube.com/user/examplegames";
+                String url = "https://www.youtube.com/user/examplegames";
                 boolean youtubeInst = mAct.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null;
                 if (youtubeInst) {
                     try {
@@ -1020,7 +1017,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                         mAct.ach_leader_saved_proc(msg.getData(), msg.what); break;
                     case MSG_GALLERY: {
                         Bundle data = msg.getData();
-                        mAct.mIdx = (int)data.getInt("idx");
+                        mAct.mIdx = data.getInt("idx");
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {    // Android 13 and above
                             if (mAct.mStrLang.equals("ko")) {
