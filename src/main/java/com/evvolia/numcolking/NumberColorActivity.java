@@ -204,7 +204,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
         try {
             mPackageName = getApplication().getPackageName();
 
-            SharedPreferences pref = getSharedPreferences(mPackageName, 0);
+            SharedPreferences pref = getSharedPreferences(mPackageName, MODE_PRIVATE);
             String savedData = pref.getString(mPackageName, "");
 
             if (savedData != null && !savedData.isEmpty())
@@ -601,7 +601,7 @@ public class NumberColorActivity extends Cocos2dxActivity {
                             + "," + mbyAchieve[2] + "," + mbyAchieve[3]
                             + "," + mbyAchieve[4] + "," + mbyAchieve[5];
 
-                    SharedPreferences.Editor editor = getSharedPreferences(mPackageName, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(mPackageName, MODE_PRIVATE).edit();
                     editor.putString(mPackageName, sData);
                     editor.commit();
                 } catch (Exception e) {}

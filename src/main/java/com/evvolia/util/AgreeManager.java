@@ -12,7 +12,7 @@ public class AgreeManager {
     private static final String PREF_AGREED = "agreed";
 
     public void init(final Activity activity) {
-        final SharedPreferences pref = activity.getSharedPreferences("AgreeManager", 0);
+        final SharedPreferences pref = activity.getSharedPreferences("AgreeManager", Activity.MODE_PRIVATE);
         if (pref.getBoolean(PREF_AGREED, false)) return;
 
         boolean korean = Locale.getDefault().getLanguage().equals("ko");

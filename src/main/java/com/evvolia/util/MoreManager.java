@@ -14,7 +14,7 @@ import android.net.Uri;
 //  country:     the network country code; "kr" gets the prompt in Korean, any other in English
 public class MoreManager {
     public void init(final Activity activity, final String packageName, String message, int count, String country) {
-        SharedPreferences pref = activity.getSharedPreferences("MoreManager", 0);
+        SharedPreferences pref = activity.getSharedPreferences("MoreManager", Activity.MODE_PRIVATE);
         int shown = pref.getInt(packageName, 0);
         if (shown >= count) return;
         pref.edit().putInt(packageName, shown + 1).apply();
